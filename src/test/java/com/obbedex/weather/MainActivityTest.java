@@ -93,6 +93,10 @@ public class MainActivityTest {
         }
     }
 
+    private LocationManager locations() {
+        return (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
+    }
+
     private static int iconOf(View image) {
         return shadowOf(((ImageView) image).getDrawable()).getCreatedFromResId();
     }
@@ -224,8 +228,7 @@ public class MainActivityTest {
     @Test
     public void locateWithGpsOffOpensLocationSettings() throws Exception {
         start();
-        LocationManager locations = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        shadowOf(locations()).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         view(R.id.basic).performClick();
         assertEquals("未打开gps", ShadowToast.getTextOfLatestToast());
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS,
@@ -235,8 +238,7 @@ public class MainActivityTest {
     @Test
     public void locateWithoutNetworkOpensNetworkSettings() throws Exception {
         start();
-        LocationManager locations = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(locations()).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         setNetwork(NetworkInfo.State.DISCONNECTED);
         view(R.id.basic).performClick();
         assertEquals("未打开网络", ShadowToast.getTextOfLatestToast());
@@ -247,16 +249,15 @@ public class MainActivityTest {
     @Test
     public void locateSearchesAndKeepsTheGeocodedCity() throws Exception {
         start();
-        LocationManager locations = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        shadowOf(locations()).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(locations()).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
         DeviceGeocoder.locality = "北京市";
         view(R.id.basic).performClick();
         assertEquals("定位中", ShadowToast.getTextOfLatestToast());
         Location fix = new Location(LocationManager.NETWORK_PROVIDER);
         fix.setLatitude(39.9);
         fix.setLongitude(116.4);
-        shadowOf(locations).simulateLocation(fix);
+        shadowOf(locations()).simulateLocation(fix);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("北京", ((EditText) view(R.id.city)).getText().toString());
         Host.finishRequests();
