@@ -21,6 +21,7 @@ import android.os.Message;
 import android.provider.Settings;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -305,7 +306,7 @@ public class MainActivity extends Activity implements LocationListener{
 				String wifi = wifiState.toString();
 				NetworkInfo gprsInfo = manager
 						.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-				State gprsState = gprsInfo.getState();
+				State gprsState = gprsInfo == null ? State.DISCONNECTED : gprsInfo.getState();
 				String gprs = gprsState.toString();
 				// Assigned here so location() reuses it. stopLocation nulls it again after each
 				// fix.
@@ -372,11 +373,11 @@ public class MainActivity extends Activity implements LocationListener{
 				String wifi = wifiState.toString();
 				NetworkInfo gprsInfo = manager
 						.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-				State gprsState = gprsInfo.getState();
+				State gprsState = gprsInfo == null ? State.DISCONNECTED : gprsInfo.getState();
 				String gprs = gprsState.toString();
 				if (wifi.equals(State.CONNECTED.toString())
 						|| gprs.equals(State.CONNECTED.toString())) {
-					// Set before the request and read back in onPostExecute.
+					// Set before the request. MyTask keeps it for its onPostExecute.
 					save = 1;
 					String url = "http://apis.baidu.com/heweather/weather/free?city=";
 					String data = null;
@@ -412,7 +413,7 @@ public class MainActivity extends Activity implements LocationListener{
 				String wifi = wifiState.toString();
 				NetworkInfo gprsInfo = manager
 						.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-				State gprsState = gprsInfo.getState();
+				State gprsState = gprsInfo == null ? State.DISCONNECTED : gprsInfo.getState();
 				String gprs = gprsState.toString();
 				if (wifi.equals(State.CONNECTED.toString())
 						|| gprs.equals(State.CONNECTED.toString())) {
@@ -875,6 +876,8 @@ public class MainActivity extends Activity implements LocationListener{
 		ImageView day1_img_n;
 	}
 	class MyTask extends AsyncTask<String, Void, String>{
+		// The save mode of the click that started this request.
+		private final int save = MainActivity.this.save;
 		@Override
 		protected String doInBackground(String... params) {
 			String  httpUrl = params[0];
@@ -920,8 +923,8 @@ public class MainActivity extends Activity implements LocationListener{
 			wea = getWeather(result);
 			if (wea!=null) {
 				Toast.makeText(MainActivity.this, "数据从网页已请求到", Toast.LENGTH_SHORT).show();
-				// Reads the save field as it is when the request finishes, not when it started. A
-				// second search click before completion changes whether the result is persisted.
+				// Uses the save mode of the click that started this request, even when another
+				// search click came before it finished.
 				read(wea, result, save);
 			} else {
 				Toast.makeText(MainActivity.this, "未请求到数据", Toast.LENGTH_SHORT).show();
@@ -1130,8 +1133,8 @@ public class MainActivity extends Activity implements LocationListener{
 			if (msg.what==100) {
 				String name = msg.obj.toString();
 				Toast.makeText(MainActivity.this, "位置已经确定:"+name, Toast.LENGTH_SHORT).show();
-				// Drops a trailing "市" so the name is sent without it. This assumes the name has
-				// at least one character.
+				// Drops a trailing "市" so the name is sent without it. onLocationChanged sends
+				// only a non-empty name.
 				if (name.substring(name.length()-1, name.length()).equals("市")) {
 					name = name.substring(0, name.length()-1);
 				}
@@ -1172,7 +1175,8 @@ public class MainActivity extends Activity implements LocationListener{
             try { 
                 // Asks for at most 2 addresses. Only the first one's locality is used.
                 addresses = geocoder.getFromLocation(lat, lon,2); 
-                if (addresses!= null && !addresses.isEmpty()) { 
+                if (addresses!= null && !addresses.isEmpty()
+                		&& !TextUtils.isEmpty(addresses.get(0).getLocality())) { 
                 	Address address = addresses.get(0); 
                 	String cityName = address.getLocality(); 
                 	android.os.Message m = android.os.Message.obtain(null,100);  
@@ -1198,6 +1202,12 @@ public class MainActivity extends Activity implements LocationListener{
 
 	public void onProviderDisabled(String provider) {
 
+	}
+	@Override
+	protected void onDestroy() {
+		// A fix that has not come yet is not waited for once the screen is gone.
+		stopLocation();
+		super.onDestroy();
 	}
 	public void stopLocation() { 
 		// 停止定位，仅移除利用此对象requestLocationUpdates 请求,其他的LocationListener不受影响 

@@ -246,19 +246,48 @@ public class MainActivityTest {
                 shadowOf(activity).getNextStartedActivity().getAction());
     }
 
-    @Test
-    public void locateSearchesAndKeepsTheGeocodedCity() throws Exception {
-        start();
+    /** Taps the city panel with GPS and network on, then the device gets a fix there. */
+    private void locate(String locality) {
         shadowOf(locations()).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(locations()).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
-        DeviceGeocoder.locality = "北京市";
+        DeviceGeocoder.locality = locality;
         view(R.id.basic).performClick();
-        assertEquals("定位中", ShadowToast.getTextOfLatestToast());
         Location fix = new Location(LocationManager.NETWORK_PROVIDER);
         fix.setLatitude(39.9);
         fix.setLongitude(116.4);
         shadowOf(locations()).simulateLocation(fix);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void locateWithoutALocalitySearchesNothing() throws Exception {
+        start();
+        for (String locality : new String[] {null, ""}) {
+            locate(locality);
+            assertEquals("定位中", ShadowToast.getTextOfLatestToast());
+            assertEquals("", ((EditText) view(R.id.city)).getText().toString());
+        }
+    }
+
+    @Test
+    public void wifiOnlyDeviceSearchesAndLocates() throws Exception {
+        start();
+        setNetwork(NetworkInfo.State.CONNECTED);
+        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        search("北京", R.id.search);
+        assertEquals("北京", text(R.id.basic_city));
+        search("上海", R.id.search_save);
+        assertEquals("上海", cache().getString("city", null));
+        locate("北京市");
+        assertTrue(ShadowToast.showedToast("定位中"));
+    }
+
+    @Test
+    public void locateSearchesAndKeepsTheGeocodedCity() throws Exception {
+        start();
+        locate("北京市");
+        assertTrue(ShadowToast.showedToast("定位中"));
         assertEquals("北京", ((EditText) view(R.id.city)).getText().toString());
         Host.finishRequests();
         assertEquals("北京", text(R.id.basic_city));
